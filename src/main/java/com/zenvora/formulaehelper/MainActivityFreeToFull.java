@@ -1,0 +1,27 @@
+package com.zenvora.formulaehelper;
+
+import android.os.Bundle;
+
+import com.zenvora.formulaehelper.app.FHapp;
+import com.zenvora.formulaehelper.app.NoBannerActivity;
+import com.zenvora.formulaehelper.app.StaticContentPurchased;
+
+public class MainActivityFreeToFull extends NoBannerActivity {
+
+    @Override
+    public boolean isFree() {
+        return false;
+}
+    
+    @Override
+    public boolean isTrial() {
+        return false;
+}
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	FHapp.setStaticContent(StaticContentPurchased.getTabSections());
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenvora.formulaehelper.adapters;
+
+import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.zenvora.formulaehelper.app.FHapp;
+import com.zenvora.formulaehelper.fragments.SectionFragment;
+import com.zenvora.formulaehelper.model.Section;
+
+/**
+ * One SectionFragment page per entry in FHapp's static content. Every entry must be a Section.
+ */
+public class SectionFragmentAdapter extends FragmentStatePagerAdapter {
+	private Resources res;
+
+	public SectionFragmentAdapter(FragmentManager fm, Resources res) {
+		super(fm);
+		this.res = res;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return SectionFragment.newInstance(position, null);
+	}
+
+	@Override
+	public int getCount() {
+		return FHapp.getStaticContent().size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		// The title is upper-cased with the default locale.
+		return res
+				.getText(((Section) FHapp.getStaticContent().get(position)).getIdResTitle())
+				.toString().toUpperCase();
+	}
+}
