@@ -88,7 +88,7 @@ public class MainActivityFree extends BannerActivity {
 	    FHapp.setStaticContent(StaticContentPurchased.getTabSections());
 
 	    if (getIntent().getBooleanExtra(IS_JUST_ACTIVATED, false)) {
-		getSupportActionBar().setIcon(R.drawable.ic_launcher_full);
+		getActionBar().setIcon(R.drawable.ic_launcher_full);
 		alert(getResources().getString(R.string.billing_success));
 	    }
 

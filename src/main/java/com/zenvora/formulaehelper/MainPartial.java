@@ -199,6 +199,8 @@ private static void ShowMenu(Menu menu){
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				ratingCommentHeader = ((EditText) dialog.findViewById(R.id.editTextCommentHead)).getText().toString();
+				ratingComment = ((EditText) dialog.findViewById(R.id.editTextComment)).getText().toString();
 				// An AsyncTask instance can run only once, so a new one is made on each click.
 				sender_mail_async async_sending = new sender_mail_async();
 			
@@ -221,7 +223,7 @@ private static void ShowMenu(Menu menu){
 	  
  
 public static boolean isFavoritesEmpty() {
-	return 	SubSectionDao.isHasSubsections(FHapp.getInstance().getContentResolver());
+	return 	!SubSectionDao.isHasSubsections(FHapp.getInstance().getContentResolver());
 }  
  
  

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.zenvora.formulaehelper.app.FHapp;
+import com.zenvora.formulaehelper.fragments.ContentListFragment;
 import com.zenvora.formulaehelper.fragments.SectionFragment;
 import com.zenvora.formulaehelper.model.Section;
 
@@ -14,15 +15,18 @@ import com.zenvora.formulaehelper.model.Section;
  */
 public class SectionFragmentAdapter extends FragmentStatePagerAdapter {
 	private Resources res;
+	private ContentListFragment.OnPageContentListener listener;
 
-	public SectionFragmentAdapter(FragmentManager fm, Resources res) {
+	public SectionFragmentAdapter(FragmentManager fm, Resources res,
+			ContentListFragment.OnPageContentListener listener) {
 		super(fm);
 		this.res = res;
+		this.listener = listener;
 	}
 
 	@Override
 	public Fragment getItem(int position) {
-		return SectionFragment.newInstance(position, null);
+		return SectionFragment.newInstance(position, listener);
 	}
 
 	@Override

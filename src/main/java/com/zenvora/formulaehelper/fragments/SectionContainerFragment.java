@@ -28,7 +28,7 @@ import com.zenvora.formulaehelper.model.SubSection;
 
 import java.util.List;
 
-public class SectionContainerFragment extends Fragment {
+public class SectionContainerFragment extends Fragment implements ContentListFragment.OnPageContentListener {
 
 	private ViewPager pager;
 
@@ -70,7 +70,7 @@ public class SectionContainerFragment extends Fragment {
 		isTablet = getResources().getBoolean(R.bool.isTablet);
 
 		adapter = new SectionFragmentAdapter(
-				getActivity().getSupportFragmentManager(), getResources());
+				getActivity().getSupportFragmentManager(), getResources(), this);
 		pager = (ViewPager) getView().findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 
@@ -186,17 +186,23 @@ public class SectionContainerFragment extends Fragment {
 		// SimpleStandardAdapter; both indexes must be valid for the static content.
 		if (isTablet) {
 			pager.setCurrentItem(currentPage);
-
-			List<SubSection> listSubSection = ((Section) FHapp.getStaticContent()
-					.get(SimpleStandardAdapter.selectedTabPosition)).getChilds();
-			SubSection subSection = listSubSection
-					.get(SimpleStandardAdapter.selectedItemPosition);
-
-			ContentFragment fragm = ContentFragment.newInstance(subSection,
-					false, false);
-			getActivity().getSupportFragmentManager().beginTransaction()
-					.replace(R.id.content, fragm).commit();
+			onPageChanged(SimpleStandardAdapter.selectedItemPosition);
 		}
+	}
+
+	/**
+	 * Shows the selected page in the content pane (tablets).
+	 */
+	@Override
+	public void onPageChanged(int page) {
+		List<SubSection> listSubSection = ((Section) FHapp.getStaticContent()
+				.get(SimpleStandardAdapter.selectedTabPosition)).getChilds();
+		SubSection subSection = listSubSection.get(page);
+
+		ContentFragment fragm = ContentFragment.newInstance(subSection,
+				false, false);
+		getActivity().getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content, fragm).commit();
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public class SubSectionContract {
     public static final String CONTENT_TYPE_ITEM = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/"+MIME_TYPE;
     /**Base content URI for TABLE*/
     public static final Uri CONTENT_URI = Uri.parse("content://com.zenvora.formulaehelper.free/"+TABLE_NAME);
-    /**Elements table default ordering*/
-    public static final String SORT_ORDER = Columns._ID;
+    /**Elements table default ordering: by section, as the favourites list groups them*/
+    public static final String SORT_ORDER = Columns.ID_SECTION + ", " + Columns._ID;
     /**Columns of a SubSection*/
     public static final String[] PROJECTION = new String[] {
     	Columns._ID,
@@ -87,7 +87,8 @@ public class SubSectionContract {
     }
     
     public static Cursor getCursorSubSection(ContentResolver contentResolver){
-    	// Sorting by _id, an AUTOINCREMENT key, returns rows in insertion order.
+    	// Rows come by section, then in insertion order (_id is an AUTOINCREMENT key), so list
+    	// indexes match the favourites list's page numbers.
     	return contentResolver.query(CONTENT_URI, PROJECTION, null, null, SORT_ORDER);
     }
     
