@@ -22,6 +22,7 @@ public class MainActivityFreeToFull extends NoBannerActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	FHapp.setStaticContent(StaticContentPurchased.getTabSections());
+	initContentView();
 
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the in-app billing helper (no store can be reached here). It answers as the store
  * would for a user who has paid nothing: setup succeeds, the inventory holds no purchase and a
- * purchase flow ends in a failed result. Only a test's own call to setOwnedForTesting marks an
- * item owned.
+ * purchase flow ends in a failed result. Only a test's own call to setOwnedForTesting marks items
+ * owned.
  */
 package com.android.vending.billing.util;
 
@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,9 +35,10 @@ public class IabHelper {
 	public IabHelper(Context context, String base64PublicKey) {
 	}
 
-	/** For tests only: the store then reports this item as bought. */
-	public static void setOwnedForTesting(String sku) {
-		ownedSkus.add(sku);
+	/** For tests only: the store then reports these items, and no others, as bought. */
+	public static void setOwnedForTesting(String... skus) {
+		ownedSkus.clear();
+		ownedSkus.addAll(Arrays.asList(skus));
 	}
 
 	public void enableDebugLogging(boolean enable) {
