@@ -1,5 +1,6 @@
 package com.zenvora.formulaehelper;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 
 import com.zenvora.formulaehelper.app.FHapp;
@@ -23,6 +24,11 @@ public class MainActivityFreeToFull extends NoBannerActivity {
 	super.onCreate(savedInstanceState);
 	FHapp.setStaticContent(StaticContentPurchased.getTabSections());
 	initContentView();
+	// the relaunch after a purchase (MainActivityFree.commitPurchase)
+	if (getIntent().getBooleanExtra(MainActivityFree.IS_JUST_ACTIVATED, false)) {
+	    new AlertDialog.Builder(this).setMessage(R.string.billing_success)
+		    .setNeutralButton("OK", null).show();
+	}
 
     }
 }

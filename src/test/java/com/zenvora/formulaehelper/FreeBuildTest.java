@@ -104,7 +104,9 @@ public class FreeBuildTest {
 		Intent relaunch = shadowOf(activity).getNextStartedActivity();
 		assertTrue(relaunch.getBooleanExtra(MainActivityFree.IS_JUST_ACTIVATED, false));
 
-		MainActivityFreeToFull full = launch(MainActivityFreeToFull.class);
+		assertEquals(MainActivityFreeToFull.class.getName(), relaunch.getComponent().getClassName());
+		MainActivityFreeToFull full = Robolectric.buildActivity(MainActivityFreeToFull.class, relaunch).setup().get();
+		assertEquals(activity.getString(R.string.billing_success), alertMessage());
 		ListView tree = full.findViewById(R.id.mainTreeView);
 		assertEquals("purchased content: no locked entries", View.GONE,
 				tree.getChildAt(5).findViewById(R.id.btnUnlock).getVisibility());

@@ -4,17 +4,20 @@ import static com.zenvora.formulaehelper.HomeNavigationTest.launch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenvora.formulaehelper.adapters.SimpleStandardAdapter;
 import com.zenvora.formulaehelper.app.FHapp;
@@ -33,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -134,6 +139,28 @@ public class PagesFavouritesTest {
 	}
 
 	@Test
+	public void belowApi14ARowIsDeletedByItsButtonAfterConfirmation() {
+		MainActivity home = launch(MainActivity.class);
+		SubSectionDao.addSubSection(home.getContentResolver(), 0, entry(0, 1));
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 13);
+		try {
+			home.forceSelect(NavigationEnum.FAVORITES.getPosition());
+			shadowOf(Looper.getMainLooper()).idle();
+			ExpandableListView list = home.findViewById(R.id.favoritesListView);
+			list.getChildAt(1).findViewById(R.id.imageButtonDeleteItem).performClick();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(home.getString(R.string.msg_delete_from_favorites), shadowOf(confirm).getMessage());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SubSectionDao.getSubSection(home.getContentResolver()).isEmpty());
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SectionContainerFragment);
+	}
+
+	@Test
 	public void clearAllEmptiesFavouritesAndReturnsHome() {
 		MainActivity home = launch(MainActivity.class);
 		SubSectionDao.addSubSection(home.getContentResolver(), 0, entry(0, 1));
@@ -164,6 +191,24 @@ public class PagesFavouritesTest {
 		CheckBox star = tree.getChildAt(3).findViewById(R.id.cb_favorite);
 		star.performClick();
 		assertNotNull(SubSectionDao.getSubsectionById(home.getContentResolver(), 0, entry(0, 3).getIdSubSection()));
+	}
+
+	@Test
+	@Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+	public void tabletLandscapeFavouritesPageThroughTheTappedFavourite() {
+		MainActivity home = launch(MainActivity.class);
+		SubSectionDao.addSubSection(home.getContentResolver(), 0, entry(0, 1));
+		SubSectionDao.addSubSection(home.getContentResolver(), 0, entry(0, 2));
+		home.forceSelect(NavigationEnum.FAVORITES.getPosition());
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = home.findViewById(R.id.content_list).findViewById(R.id.view_pager);
+		assertEquals(2, pager.getAdapter().getCount());
+
+		ExpandableListView list = home.findViewById(R.id.favoritesListView);
+		list.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("no new screen", shadowOf(home).getNextStartedActivity());
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test
