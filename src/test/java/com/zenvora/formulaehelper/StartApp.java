@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,7 +29,8 @@ import java.time.Duration;
  * Starts one launcher build as a user would and shows its first screen: prints the texts on it
  * and writes target/screen.png (and target/dialog.png when a dialog is open). Not a test of its
  * own; the README's start command runs it:
- * -Dactivity=MainActivityFree|MainActivityFreeToFull|MainActivity|MainActivityTrial
+ * -Dactivity=MainActivityFree|MainActivity|MainActivityTrial (MainActivityFreeToFull is enabled
+ * by the purchase in MainActivityFree; while it is disabled nothing is started, as on a launcher)
  * -Dqualifiers=w360dp-h640dp-port (phone) | sw600dp-w800dp-h1280dp-land (tablet) ...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,16 @@ public class StartApp {
 		RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w360dp-h640dp-port-xhdpi"));
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(getClass().getPackage().getName() + "."
 				+ System.getProperty("activity", "MainActivityFree"));
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		ComponentName component = new ComponentName(RuntimeEnvironment.getApplication(), launcher);
+		int state = pm.getComponentEnabledSetting(component);
+		if (state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+				? !pm.getActivityInfo(component, PackageManager.MATCH_DISABLED_COMPONENTS).enabled
+				: state != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+			System.out.println(launcher.getSimpleName()
+					+ " is disabled: it is enabled by buying the full version in MainActivityFree");
+			return;
+		}
 		Activity activity = Robolectric.buildActivity(launcher).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
