@@ -447,6 +447,15 @@ public class MainActivityFree extends BannerActivity {
     }
 
     @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	// Drops the static reference, unless a newer instance has already taken its place.
+	if (instance == this) {
+	    instance = null;
+	}
+    }
+
+    @Override
     public void onResume() {
 	super.onResume();
 	// Logs 'install' and 'app activate' App Events.

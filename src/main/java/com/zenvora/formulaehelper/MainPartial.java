@@ -44,13 +44,12 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Static helpers shared by the main activities for navigation, the menu and the rating dialog.
- * rateApp stores its context in a static field that the feedback task reads later.
+ * rateApp hands its context to the feedback task, which keeps it only while it runs.
  */
 public class MainPartial {
 
 	private static String ratingCommentHeader;
 	private static String ratingComment;
-	private static Context context;
 	private static String rate;
 	
 	
@@ -140,7 +139,6 @@ private static void ShowMenu(Menu menu){
     }   
         
 	public static void rateApp(final Context context,final InputMethodManager imm  ) {
-		MainPartial.context = context;
 		final Dialog dialog = new Dialog(context);
 		dialog.setContentView(R.layout.dialog_rate_app);
 		dialog.setTitle(R.string.rate_app);
@@ -202,7 +200,7 @@ private static void ShowMenu(Menu menu){
 				ratingCommentHeader = ((EditText) dialog.findViewById(R.id.editTextCommentHead)).getText().toString();
 				ratingComment = ((EditText) dialog.findViewById(R.id.editTextComment)).getText().toString();
 				// An AsyncTask instance can run only once, so a new one is made on each click.
-				sender_mail_async async_sending = new sender_mail_async();
+				sender_mail_async async_sending = new sender_mail_async(context);
 			
 				async_sending.execute(); 
 			
@@ -229,10 +227,15 @@ public static boolean isFavoritesEmpty() {
  
 /**
  * Posts the rating as a form to the feedback endpoint. onPreExecute and onPostExecute run on the
- * UI thread and use the static context.
+ * UI thread and use the context that rateApp handed on.
  */
 private static class sender_mail_async extends AsyncTask<Object, String, Boolean> {
 	ProgressDialog WaitingDialog;
+	private final Context context;
+
+	sender_mail_async(Context context) {
+		this.context = context;
+	}
 	
 	@Override
 	protected void onPreExecute() {
@@ -271,6 +274,7 @@ private static class sender_mail_async extends AsyncTask<Object, String, Boolean
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			// Any exception gives false. True means a response arrived, whatever its HTTP status.
 			HttpResponse response = client.execute(post);   					
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			return false;
 		  }

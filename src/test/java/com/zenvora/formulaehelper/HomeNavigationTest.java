@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 4: the home screen's section pager and trees, navigation and the main menu. */
@@ -56,6 +60,24 @@ public class HomeNavigationTest {
 		assertEquals(activity.getString(R.string.acs_basic_properties_and_facts),
 				((TextView) header.findViewById(R.id.demo_list_item_level)).getText());
 		assertTrue("entries are indented below their header", entry.getPaddingLeft() > header.getPaddingLeft());
+	}
+
+	@Test
+	@Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+	public void tabletHomeRecreatedByTheSystemKeepsItsSectionsAndPane() {
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(MainActivity.class).setup().saveInstanceState(state).pause().stop().destroy();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = activity.findViewById(R.id.pager);
+		ListView trigonometry = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.mainTreeView);
+		assertEquals(activity.getString(StaticContentPurchased.getTabSections().get(1).getChilds().get(0).getIdResTitle()),
+				((TextView) trigonometry.getChildAt(0).findViewById(R.id.demo_list_item_level)).getText());
+
+		shadowOf((ListView) activity.findViewById(R.id.mainTreeView)).performItemClick(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView pane = activity.findViewById(R.id.content).findViewById(R.id.contentWebView);
+		assertEquals("file:///android_asset/html/en/1.1.5.html", shadowOf(pane).getLastLoadedUrl());
 	}
 
 	@Test

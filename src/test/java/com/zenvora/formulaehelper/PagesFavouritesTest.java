@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -89,7 +90,8 @@ public class PagesFavouritesTest {
 
 	@Test
 	public void favouritesScreenGroupsBySectionAndOpensTheTappedPage() {
-		MainActivity home = launch(MainActivity.class);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity home = controller.get();
 		ContentResolver resolver = home.getContentResolver();
 		// added out of section order: the list shows algebra first, and page numbers follow the list
 		SubSectionDao.addSubSection(resolver, 2, entry(2, 1));
@@ -103,14 +105,20 @@ public class PagesFavouritesTest {
 		assertEquals(home.getString(R.string.tab_geometry_cheat_sheet), list.getExpandableListAdapter().getGroup(1));
 
 		list.getChildAt(3).performClick(); // group 1 (geometry), its first favourite
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		ContentActivity page = open(intent);
-		assertEquals(home.getString(entry(2, 1).getIdResTitle()), page.getActionBar().getSubtitle());
+		String geometry = home.getString(entry(2, 1).getIdResTitle());
+		assertEquals(geometry, open(shadowOf(home).getNextStartedActivity()).getActionBar().getSubtitle());
 
-		// removing a page opened from the favourites closes it
+		// removing a page opened from the favourites closes it; back on the list, its one row
+		// opens its own page
+		list.getChildAt(1).performClick();
+		ContentActivity page = open(shadowOf(home).getNextStartedActivity());
 		shadowOf(page).clickMenuItem(0);
 		assertTrue(page.isFinishing());
-		assertNull(SubSectionDao.getSubsectionById(resolver, 2, entry(2, 1).getIdSubSection()));
+		assertNull(SubSectionDao.getSubsectionById(resolver, 0, entry(0, 1).getIdSubSection()));
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(1).performClick();
+		assertEquals(geometry, open(shadowOf(home).getNextStartedActivity()).getActionBar().getSubtitle());
 	}
 
 	@Test
@@ -191,6 +199,10 @@ public class PagesFavouritesTest {
 		CheckBox star = tree.getChildAt(3).findViewById(R.id.cb_favorite);
 		star.performClick();
 		assertNotNull(SubSectionDao.getSubsectionById(home.getContentResolver(), 0, entry(0, 3).getIdSubSection()));
+
+		// an entry's row recycled for a header shows no star
+		View header = tree.getAdapter().getView(0, tree.getChildAt(3), tree);
+		assertEquals(View.GONE, header.findViewById(R.id.cb_favorite).getVisibility());
 	}
 
 	@Test
@@ -209,6 +221,34 @@ public class PagesFavouritesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull("no new screen", shadowOf(home).getNextStartedActivity());
 		assertEquals(1, pager.getCurrentItem());
+
+		// a favourite swiped away leaves the pane too
+		swipe(list.getChildAt(2), 0, list.getChildAt(2).getWidth() * 0.8f);
+		pager = home.findViewById(R.id.content_list).findViewById(R.id.view_pager);
+		assertEquals(1, pager.getAdapter().getCount());
+	}
+
+	@Test
+	@Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+	public void tabletFavouritesOpenAgainAfterTheSelectedGroupWasRemoved() {
+		MainActivity home = launch(MainActivity.class);
+		ContentResolver resolver = home.getContentResolver();
+		for (int section = 0; section < 3; section++) {
+			SubSectionDao.addSubSection(resolver, section, entry(section, 1));
+		}
+		home.forceSelect(NavigationEnum.FAVORITES.getPosition());
+		shadowOf(Looper.getMainLooper()).idle();
+		((ExpandableListView) home.findViewById(R.id.favoritesListView)).getChildAt(5).performClick(); // group 2
+		home.forceSelect(NavigationEnum.HOME.getPosition());
+		shadowOf(Looper.getMainLooper()).idle();
+		SubSectionDao.deletePattern(resolver, 1, entry(1, 1).getIdSubSection());
+		SubSectionDao.deletePattern(resolver, 2, entry(2, 1).getIdSubSection());
+
+		home.forceSelect(NavigationEnum.FAVORITES.getPosition());
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = home.findViewById(R.id.content_list).findViewById(R.id.view_pager);
+		assertEquals(1, pager.getAdapter().getCount());
+		assertEquals(0, pager.getCurrentItem());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenvora.formulaehelper.MainPartial;
 import com.zenvora.formulaehelper.R;
 import com.zenvora.formulaehelper.app.AbstractNavigationActivity;
 import com.zenvora.formulaehelper.app.FHapp;
@@ -83,7 +84,8 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 			if (listItems != null && listItems.size() > 0) {
 
 				if ((selectedGroupPosition == -1 && selectedChildPosition == -1)
-						|| selectedChildPosition >= listItems.size()) {
+						|| selectedGroupPosition >= listGroups.size()
+						|| selectedChildPosition >= getChildrenCount(selectedGroupPosition)) {
 
 					selectedGroupPosition = 0;
 					selectedChildPosition = 0;
@@ -129,6 +131,7 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 		final ImageView iconView = (ImageView) convertView
 				.findViewById(R.id.sectionIcon);
 		if (child.getIdResImage() != 0) {
+			iconView.setVisibility(View.VISIBLE);
 			iconView.setImageResource(child.getIdResImage());
 		} else {
 			iconView.setVisibility(View.GONE);
@@ -211,6 +214,10 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 									if (listItems.size() == 0) {
 										((AbstractNavigationActivity) context)
 												.forceSelect(0);
+									} else if (isTablet) {
+										// The side pane still holds the removed page, so the
+										// favourites are opened again with a new pane.
+										MainPartial.NavigateFavourites((AbstractNavigationActivity) context);
 									}
 
 									notifyDataSetChanged();
@@ -229,11 +236,13 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 		}
 
 		if (child.getIdResImage() == 0) {
-			// Padding is in pixels: 15 when there is no icon, and 12 on a tablet when there is
-			// one.
+			// Padding is in pixels: 15 when there is no icon, 12 on a tablet when there is one,
+			// and none on a phone when there is one.
 			itemWrapperView.setPadding(15, 0, 0, 0);
 		} else if (isTablet) {
 			itemWrapperView.setPadding(12, 0, 0, 0);
+		} else {
+			itemWrapperView.setPadding(0, 0, 0, 0);
 		}
 
 		return convertView;
@@ -348,6 +357,8 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 						if (listItems.size() == 0) {
 							((AbstractNavigationActivity) context)
 									.forceSelect(0);
+						} else if (isTablet) {
+							MainPartial.NavigateFavourites((AbstractNavigationActivity) context);
 						}
 
 						notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.zenvora.formulaehelper.app.FHapp;
 import com.zenvora.formulaehelper.fragments.ContentListFragment;
@@ -27,6 +28,17 @@ public class SectionFragmentAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return SectionFragment.newInstance(position, listener);
+	}
+
+	/**
+	 * Pages that the fragment manager restored or retained skip getItem, so every page gets this
+	 * adapter's listener here.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		SectionFragment fragment = (SectionFragment) super.instantiateItem(container, position);
+		fragment.setListener(listener);
+		return fragment;
 	}
 
 	@Override

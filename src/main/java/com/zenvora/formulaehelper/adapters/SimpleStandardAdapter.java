@@ -65,6 +65,10 @@ public class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
         isTablet = res.getBoolean(R.bool.isTablet);
     }
 
+    public void setListener(ContentListFragment.OnPageContentListener listener) {
+        this.listener = listener;
+    }
+
     private final CompoundButton.OnCheckedChangeListener onCheckedChange = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -209,6 +213,8 @@ public class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
         // Set text color and size
         switch (treeNodeInfo.getLevel()) {
             case 0:
+                // Root rows have no favorite box, also when the row was recycled from a child.
+                cbFavorite.setVisibility(View.GONE);
                 levelView.setTextColor(res.getColor(R.color.text_group_item_color));
                 levelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.tree_item_root_textsize));
                 break;

@@ -44,7 +44,7 @@ public class FHBanner extends AbstractBanner {
         // below.
         final float dtext2 =
                 TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
+                        TypedValue.COMPLEX_UNIT_PX,
                         res.getDimension(R.dimen.banner_height),
                         res.getDisplayMetrics());
 

@@ -46,7 +46,7 @@ public class MHFullBanner extends AbstractBanner {
 	
 	private void init() {
 		Resources res = getContext().getResources();
-		float textHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, res.getDimension(R.dimen.banner_height), res.getDisplayMetrics());
+		float textHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.banner_height), res.getDisplayMetrics());
 		
 		// Caption 1 grows from zero to full size around its own centre over one second.
 		text1Animation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -196,6 +196,11 @@ public class ContentFragmentDialog extends DialogFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // Cancels a pending reveal, so its thread does not outlive these views.
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
     onDetach();
   }
 

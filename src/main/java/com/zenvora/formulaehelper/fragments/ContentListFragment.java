@@ -153,6 +153,7 @@ public class ContentListFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
                 if (listener != null) {
                     // Reports the full-list index, not the pager index.
                     listener.onPageChanged(positionsMap.get(position));

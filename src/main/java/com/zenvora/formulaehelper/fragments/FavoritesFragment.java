@@ -52,7 +52,8 @@ public class FavoritesFragment extends Fragment implements ContentListFragment.O
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Read once per view creation. The same list feeds both the side pane and ContentActivity.
+    // Read once per view creation for the side pane; onPageChanged reads it again for
+    // ContentActivity.
     subsectionList = SubSectionDao.getSubSection(FHapp.getInstance().getContentResolver());
     View view;
     // This tablet-landscape test is repeated in onViewCreated and onPageChanged. All three must
@@ -173,6 +174,9 @@ public class FavoritesFragment extends Fragment implements ContentListFragment.O
         contentListFragment.changePage(position);
       }
     } else {
+      // Read again, so the list matches the adapter after favourites were removed here or in
+      // the opened page.
+      subsectionList = SubSectionDao.getSubSection(FHapp.getInstance().getContentResolver());
       ContentActivity.launch(getActivity(), getString(R.string.favourites), subsectionList, position);
     }
   }

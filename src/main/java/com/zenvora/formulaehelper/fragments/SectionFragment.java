@@ -37,17 +37,29 @@ public final class SectionFragment extends Fragment {
 
 	
 
+	private static final String ARG_POSITION_TAB_SECTION = "position_tab_section";
+
 	/**
-	 * The listener is held in a field, not in arguments. setRetainInstance keeps this instance,
-	 * and so the listener, across configuration changes. positionTabSection indexes
-	 * FHapp.getStaticContent().
+	 * The listener is held in a field, not in arguments, so the pager's adapter hands it on again
+	 * through setListener. positionTabSection indexes FHapp.getStaticContent() and is kept in the
+	 * arguments, so a fragment the system recreates shows the same section.
 	 */
 	public static SectionFragment newInstance(int positionTabSection, ContentListFragment.OnPageContentListener listener) {
 		SectionFragment fragment = new SectionFragment();
 		fragment.listener = listener;
 		fragment.setRetainInstance(true);
 		fragment.positionTabSection = positionTabSection;
+		Bundle args = new Bundle();
+		args.putInt(ARG_POSITION_TAB_SECTION, positionTabSection);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	public void setListener(ContentListFragment.OnPageContentListener listener) {
+		this.listener = listener;
+		if (simpleAdapter != null) {
+			simpleAdapter.setListener(listener);
+		}
 	}
 
 	private ContentListFragment.OnPageContentListener listener;
@@ -75,6 +87,7 @@ public final class SectionFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.main_demo, container, false);
+		positionTabSection = getArguments().getInt(ARG_POSITION_TAB_SECTION);
 
 		structureSubSection = ((Section) FHapp.getStaticContent()
 				.get(positionTabSection)).getStructure();

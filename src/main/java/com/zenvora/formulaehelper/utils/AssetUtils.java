@@ -21,7 +21,7 @@ public class AssetUtils {
 
         try {
             filePath = filePath.replace("file:///android_asset/", "");
-            assetManager.open(filePath);
+            assetManager.open(filePath).close();
             result = true;
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -20,8 +20,9 @@ public class NoRemainingSpaceListView extends ListView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Resizing runs only when the item count changes, not on every draw.
-        if (getCount() != oldCount) {
+        // Resizing runs only when the item count changes, not on every draw, and only once a row
+        // is laid out.
+        if (getCount() != oldCount && getChildCount() > 0) {
             oldCount = getCount();
             // Assumes every row is as tall as the first. Five 100 px rows with 2 px dividers give
             // 4 × 102 = 408 px above the last row.
