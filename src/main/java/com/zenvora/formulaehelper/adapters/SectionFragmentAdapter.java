@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import com.zenvora.formulaehelper.app.FHapp;
 import com.zenvora.formulaehelper.fragments.ContentListFragment;
 import com.zenvora.formulaehelper.fragments.SectionFragment;
-import com.zenvora.formulaehelper.model.Section;
 
 /**
- * One SectionFragment page per entry in FHapp's static content. Every entry must be a Section.
+ * One SectionFragment page per entry in FHapp's static content.
  */
 public class SectionFragmentAdapter extends FragmentStatePagerAdapter {
 	private Resources res;
@@ -50,7 +49,7 @@ public class SectionFragmentAdapter extends FragmentStatePagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		// The title is upper-cased with the default locale.
 		return res
-				.getText(((Section) FHapp.getStaticContent().get(position)).getIdResTitle())
+				.getText(FHapp.getStaticContent().get(position).getIdResTitle())
 				.toString().toUpperCase();
 	}
 }

@@ -21,7 +21,6 @@ import com.zenvora.formulaehelper.customview.treeview.AbstractTreeViewAdapter;
 import com.zenvora.formulaehelper.customview.treeview.TreeNodeInfo;
 import com.zenvora.formulaehelper.customview.treeview.TreeStateManager;
 import com.zenvora.formulaehelper.fragments.ContentListFragment;
-import com.zenvora.formulaehelper.model.Section;
 import com.zenvora.formulaehelper.model.SubSection;
 import com.zenvora.formulaehelper.provider.SubSectionDao;
 import com.zenvora.formulaehelper.utils.UiUtils;
@@ -106,13 +105,13 @@ public class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
                     getActivity().getActionBar().setSubtitle(subSection.getIdResTitle());
                 } else  {
                     ContentActivity.launch(getActivity(),
-                            getActivity().getString(((Section) FHapp.getStaticContent().get(getTabSection())).getIdResTitle()),
+                            getActivity().getString(FHapp.getStaticContent().get(getTabSection()).getIdResTitle()),
                             listSubSection,
                             selectedItemPosition);
                 }
             } else {
                 ContentActivity.launch(getActivity(),
-                        getActivity().getString(((Section) FHapp.getStaticContent().get(getTabSection())).getIdResTitle()),
+                        getActivity().getString(FHapp.getStaticContent().get(getTabSection()).getIdResTitle()),
                         listSubSection,
                         selectedItemPosition);
             }

@@ -23,7 +23,6 @@ import com.zenvora.formulaehelper.adapters.SectionFragmentAdapter;
 import com.zenvora.formulaehelper.adapters.SimpleStandardAdapter;
 import com.zenvora.formulaehelper.advertisement.AdHelper;
 import com.zenvora.formulaehelper.app.FHapp;
-import com.zenvora.formulaehelper.model.Section;
 import com.zenvora.formulaehelper.model.SubSection;
 
 import java.util.List;
@@ -195,8 +194,8 @@ public class SectionContainerFragment extends Fragment implements ContentListFra
 	 */
 	@Override
 	public void onPageChanged(int page) {
-		List<SubSection> listSubSection = ((Section) FHapp.getStaticContent()
-				.get(SimpleStandardAdapter.selectedTabPosition)).getChilds();
+		List<SubSection> listSubSection = FHapp.getStaticContent()
+				.get(SimpleStandardAdapter.selectedTabPosition).getChilds();
 		SubSection subSection = listSubSection.get(page);
 
 		ContentFragment fragm = ContentFragment.newInstance(subSection,

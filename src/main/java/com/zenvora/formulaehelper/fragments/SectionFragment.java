@@ -16,7 +16,6 @@ import com.zenvora.formulaehelper.customview.treeview.InMemoryTreeStateManager;
 import com.zenvora.formulaehelper.customview.treeview.TreeBuilder;
 import com.zenvora.formulaehelper.customview.treeview.TreeStateManager;
 import com.zenvora.formulaehelper.customview.treeview.TreeViewList;
-import com.zenvora.formulaehelper.model.Section;
 import com.zenvora.formulaehelper.model.SubSection;
 
 import java.io.Serializable;
@@ -89,9 +88,9 @@ public final class SectionFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.main_demo, container, false);
 		positionTabSection = getArguments().getInt(ARG_POSITION_TAB_SECTION);
 
-		structureSubSection = ((Section) FHapp.getStaticContent()
-				.get(positionTabSection)).getStructure();
-		listSubSection = ((Section) FHapp.getStaticContent().get(positionTabSection))
+		structureSubSection = FHapp.getStaticContent()
+				.get(positionTabSection).getStructure();
+		listSubSection = FHapp.getStaticContent().get(positionTabSection)
 				.getChilds();
 
 		// On first creation each index i of the structure array becomes node id i, so node ids

@@ -17,7 +17,6 @@ import com.zenvora.formulaehelper.adapters.SimpleStandardAdapter;
 import com.zenvora.formulaehelper.app.AbstractNavigationActivity;
 import com.zenvora.formulaehelper.app.FHapp;
 import com.zenvora.formulaehelper.enums.NavigationEnum;
-import com.zenvora.formulaehelper.model.Section;
 import com.zenvora.formulaehelper.model.SubSection;
 
 import java.util.List;
@@ -92,8 +91,8 @@ public class SubsectionListWithContentFragment extends Fragment implements Conte
 		super.onResume();
 		// The content list is rebuilt on every resume from the static tab and item selection, and
 		// the subtitle shows the selected item's title.
-		List<SubSection> listSubSection = ((Section) FHapp.getStaticContent()
-				.get(SimpleStandardAdapter.selectedTabPosition)).getChilds();
+		List<SubSection> listSubSection = FHapp.getStaticContent()
+				.get(SimpleStandardAdapter.selectedTabPosition).getChilds();
 		SubSection subSection = listSubSection
 				.get(SimpleStandardAdapter.selectedItemPosition);
 
@@ -127,8 +126,8 @@ public class SubsectionListWithContentFragment extends Fragment implements Conte
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		((AbstractNavigationActivity) activity)
-				.onSectionAttached(getString(((Section) FHapp.getStaticContent()
-						.get(getArguments().getInt(PAGE_NUMBER)))
+				.onSectionAttached(getString(FHapp.getStaticContent()
+						.get(getArguments().getInt(PAGE_NUMBER))
 						.getIdResTitle()));
 	}
 	
