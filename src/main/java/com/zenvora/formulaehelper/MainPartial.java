@@ -54,25 +54,25 @@ public class MainPartial {
 	
 	
     /**
-     * Always puts a new FavoritesFragment in the container, tagged with the name for position 1,
-     * on both tablets and phones.
+     * Always puts a new FavoritesFragment in the container, tagged FAVORITES, on both tablets and
+     * phones.
      */
     public static void NavigateFavourites(FragmentActivity activity){
     	Fragment frFavorites=null;
         FragmentTransaction ft = activity.getSupportFragmentManager()
                 .beginTransaction();
-        FHapp.setPagePosition(1);
+        FHapp.setPagePosition(NavigationEnum.FAVORITES.getPosition());
         if (activity.getResources().getBoolean(R.bool.isTablet) && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {    
  	        if (frFavorites == null) {
 	            frFavorites = FavoritesFragment.newInstance();
 	        }
             ft.replace(R.id.container, frFavorites,
-                    NavigationEnum.getNavigationByPosition(1).name());
+                    NavigationEnum.FAVORITES.name());
 	    } else {
 	        if (frFavorites == null) {
 	            frFavorites = FavoritesFragment.newInstance();
 	            ft.replace(R.id.container, frFavorites,
-	                    NavigationEnum.getNavigationByPosition(1).name());
+	                    NavigationEnum.FAVORITES.name());
 	        }
         }
         // commitAllowingStateLoss lets this run after state has been saved, but the change can be
@@ -81,8 +81,7 @@ public class MainPartial {
     }	
 	
     /**
-     * Fragments are looked up by enum name, so the home fragment is found only if position 0 maps
-     * to HOME in NavigationEnum.
+     * Fragments are looked up by enum name.
      */
     public static void NavigateHome(FragmentActivity activity){
         Fragment frHome = activity.getSupportFragmentManager()
@@ -91,7 +90,7 @@ public class MainPartial {
         	.findFragmentByTag(NavigationEnum.FAVORITES.name());
         FragmentTransaction ft = activity.getSupportFragmentManager()
                 .beginTransaction();
-        FHapp.setPagePosition(0);
+        FHapp.setPagePosition(NavigationEnum.HOME.getPosition());
         // Tablets always replace the container. Phones reuse an existing home fragment with show()
         // and remove favorites.
         if (activity.getResources().getBoolean(R.bool.isTablet)) {
@@ -99,12 +98,12 @@ public class MainPartial {
             	frHome = SectionContainerFragment.newInstance(); 
             }            
             ft.replace(R.id.container, frHome,
-                    NavigationEnum.getNavigationByPosition(0).name());
+                    NavigationEnum.HOME.name());
         } else {
 	        if (frHome == null) {
 	            frHome = SectionContainerFragment.newInstance();
 	            ft.replace(R.id.container, frHome,
-	                    NavigationEnum.getNavigationByPosition(0).name());
+	                    NavigationEnum.HOME.name());
 	        } else {
 	            ft.show(frHome);
 	        }
@@ -183,7 +182,7 @@ private static void ShowMenu(Menu menu){
 					// Lower ratings reveal the comment fields and bring up the keyboard on the
 					// header field.
 					dialog.findViewById(R.id.linearLayoutComment).setVisibility(View.VISIBLE);
-					imm.toggleSoftInput(0, 1);
+					imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 					final EditText summary = (EditText)dialog.findViewById(R.id.editTextCommentHead);
 					imm.showSoftInput(summary, 0);
 					summary.requestFocus();

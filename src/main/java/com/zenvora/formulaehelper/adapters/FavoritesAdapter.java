@@ -3,6 +3,7 @@ package com.zenvora.formulaehelper.adapters;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.zenvora.formulaehelper.MainPartial;
 import com.zenvora.formulaehelper.R;
 import com.zenvora.formulaehelper.app.AbstractNavigationActivity;
 import com.zenvora.formulaehelper.app.FHapp;
+import com.zenvora.formulaehelper.enums.NavigationEnum;
 import com.zenvora.formulaehelper.fragments.ContentListFragment;
 import com.zenvora.formulaehelper.model.Section;
 import com.zenvora.formulaehelper.model.SubSection;
@@ -77,9 +79,8 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 		}
 		this.context = context;
 
-		// Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
 		isTablet = context.getResources().getBoolean(R.bool.isTablet)
-				&& context.getResources().getConfiguration().orientation == 2;
+				&& context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		if (isTablet) {
 			if (listItems != null && listItems.size() > 0) {
 
@@ -144,7 +145,7 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 
 		// Below API 14, an item is removed with a delete button and a confirmation dialog. From
 		// API 14 on, the item is swiped away with no confirmation.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			convertView.findViewById(R.id.delete_buton_wrapper).setVisibility(
 					View.VISIBLE);
 			ImageButton removebutton = (ImageButton) convertView
@@ -209,11 +210,11 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 										setSelected(-1, -1);
 									}
 
-									// When the last favourite is gone, navigation switches to page
-									// 0. The context must be an AbstractNavigationActivity.
+									// When the last favourite is gone, navigation switches to the
+									// home page. The context must be an AbstractNavigationActivity.
 									if (listItems.size() == 0) {
 										((AbstractNavigationActivity) context)
-												.forceSelect(0);
+												.forceSelect(NavigationEnum.HOME.getPosition());
 									} else if (isTablet) {
 										// The side pane still holds the removed page, so the
 										// favourites are opened again with a new pane.
@@ -356,7 +357,7 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 
 						if (listItems.size() == 0) {
 							((AbstractNavigationActivity) context)
-									.forceSelect(0);
+									.forceSelect(NavigationEnum.HOME.getPosition());
 						} else if (isTablet) {
 							MainPartial.NavigateFavourites((AbstractNavigationActivity) context);
 						}

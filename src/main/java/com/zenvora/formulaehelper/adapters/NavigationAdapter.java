@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zenvora.formulaehelper.MainPartial;
 import com.zenvora.formulaehelper.R;
 import com.zenvora.formulaehelper.app.FHapp;
+import com.zenvora.formulaehelper.enums.NavigationEnum;
 import com.zenvora.formulaehelper.utils.UiUtils;
 
 /**
@@ -33,7 +34,7 @@ public class NavigationAdapter extends ArrayAdapter<String> {
 
 		// The closed spinner shows the logo layout with the app name when position 0 is selected,
 		// instead of the item text.
-		if (position == 0) {
+		if (position == NavigationEnum.HOME.getPosition()) {
 			view = lInflater.inflate(R.layout.layout_navigation_spinner_logo, parent,
 					false);
 			value = getContext().getString(R.string.app_name);
@@ -60,7 +61,7 @@ public class NavigationAdapter extends ArrayAdapter<String> {
 		// The page already shown is replaced by a bare View, so it does not appear as a choice.
 		if (FHapp.getPagePosition() == position) {
 			dropDownView = new View(getContext());
-		} else if (position == 1 && MainPartial.isFavoritesEmpty()) {
+		} else if (position == NavigationEnum.FAVORITES.getPosition() && MainPartial.isFavoritesEmpty()) {
 			text.setTextColor(Color.GRAY);
 			dropDownView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -168,7 +168,7 @@ public class SectionContainerFragment extends Fragment implements ContentListFra
 		Point size = new Point();
 		WindowManager w = getActivity().getWindowManager();
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			w.getDefaultDisplay().getSize(size);
 			measuredHeight = size.y;
 		} else {

@@ -79,7 +79,7 @@ public class SubsectionListWithContentFragment extends Fragment implements Conte
 		}
 
 		ft.replace(R.id.sectionContainer, fragment,
-				NavigationEnum.getNavigationByPosition(0).name());
+				NavigationEnum.HOME.name());
 
 		// Avoids an exception if state is already saved, at the cost of possibly losing this
 		// transaction.
