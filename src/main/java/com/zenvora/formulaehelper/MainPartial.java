@@ -32,13 +32,10 @@ import com.zenvora.formulaehelper.provider.SubSectionDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -261,7 +258,6 @@ private static class sender_mail_async extends AsyncTask<Object, String, Boolean
 
 		try{	
 			HttpClient client = new DefaultHttpClient();  
-			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 			HttpPost post = new HttpPost("http://feedback.example/pr/feedback.php"); 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 			
@@ -272,7 +268,7 @@ private static class sender_mail_async extends AsyncTask<Object, String, Boolean
 
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			// Any exception gives false. True means a response arrived, whatever its HTTP status.
-			HttpResponse response = client.execute(post);   					
+			client.execute(post);
 			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			return false;

@@ -3,17 +3,14 @@ package com.zenvora.formulaehelper;
 public final class MarketHelper {
     
     public static final String getApplicationPageUrl(String packageName) {
-        String url = "market://details?id=" + packageName;
-        return url;
+        return "market://details?id=" + packageName;
     }
     
     public static final String getApplicationPageHttpUrl(String packageName) {
-    	String url = "http://play.google.com/store/apps/details?id=" + packageName;
-    	return url;
+    	return "http://play.google.com/store/apps/details?id=" + packageName;
     }
     
     public static final String getDeveloperPageUrl() {
-        String url = "market://search?q=pub:ExampleDev";
-        return url;
+        return "market://search?q=pub:ExampleDev";
     }
 }

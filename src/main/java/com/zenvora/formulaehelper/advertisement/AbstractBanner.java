@@ -22,9 +22,8 @@ public abstract class AbstractBanner {
     }
 
     public LayoutInflater getLayoutInflater() {
-        final LayoutInflater inflater = (LayoutInflater) mContext
+        return (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return inflater;
     }
 
     /**

@@ -40,8 +40,7 @@ public class FavoritesFragment extends Fragment implements ContentListFragment.O
   private ContentListFragment contentListFragment;
 
   public static FavoritesFragment newInstance() {
-    FavoritesFragment fragment = new FavoritesFragment();
-    return fragment;
+    return new FavoritesFragment();
   }
 
   @Override

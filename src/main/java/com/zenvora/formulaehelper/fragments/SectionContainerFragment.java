@@ -50,16 +50,14 @@ public class SectionContainerFragment extends Fragment implements ContentListFra
 	private float prevX = 0;
 
 	public static SectionContainerFragment newInstance() {
-		SectionContainerFragment fragment = new SectionContainerFragment();
-		return fragment;
+		return new SectionContainerFragment();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_section_container,
+		return inflater.inflate(R.layout.fragment_section_container,
 				container, false);
-		return rootView;
 	}
 
 	@Override

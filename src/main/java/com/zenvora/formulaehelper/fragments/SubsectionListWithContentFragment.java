@@ -41,10 +41,9 @@ public class SubsectionListWithContentFragment extends Fragment implements Conte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_subsection_list_with_content, container,
 				false);
-		return rootView;
 	}
 
 	@Override

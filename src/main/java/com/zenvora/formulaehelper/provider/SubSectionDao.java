@@ -135,8 +135,6 @@ public class SubSectionDao {
     public static int updateSubSection(ContentResolver contentResolver, SubSection subSection){
     	// Passes on the value from update, which is the number of rows changed and 0 when none
     	// match.
-    	int rowsAffected = -1;
-    	rowsAffected = SubSectionContract.updateSubSection(contentResolver, subSection);
-    	return rowsAffected;
+    	return SubSectionContract.updateSubSection(contentResolver, subSection);
     }
 }

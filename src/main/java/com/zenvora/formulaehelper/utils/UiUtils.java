@@ -14,23 +14,23 @@ public final class UiUtils {
     private static Typeface typefaceOpenSansSemibold;
 
     public static Typeface getTypefaceRoboRegular() {
-        return typefaceRoboRegular != null ? typefaceRoboRegular : null;
+        return typefaceRoboRegular;
     }
 
     public static Typeface getTypefaceRobotoBold() {
-        return typefaceRobotoBold != null ? typefaceRobotoBold : null;
+        return typefaceRobotoBold;
     }
 
     public static Typeface getTypefaceNeucha() {
-        return typefaceNeucha != null ? typefaceNeucha : null;
+        return typefaceNeucha;
     }
 
     public static Typeface getTypefaceOpenSansRegular() {
-        return typefaceOpenSansRegular != null ? typefaceOpenSansRegular : null;
+        return typefaceOpenSansRegular;
     }
 
     public static Typeface getTypefaceOpenSansSemibold() {
-        return typefaceOpenSansSemibold != null ? typefaceOpenSansSemibold : null;
+        return typefaceOpenSansSemibold;
     }
 
     /**
