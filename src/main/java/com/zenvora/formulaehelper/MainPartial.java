@@ -196,9 +196,9 @@ private static void ShowMenu(Menu menu){
 				ratingCommentHeader = ((EditText) dialog.findViewById(R.id.editTextCommentHead)).getText().toString();
 				ratingComment = ((EditText) dialog.findViewById(R.id.editTextComment)).getText().toString();
 				// An AsyncTask instance can run only once, so a new one is made on each click.
-				sender_mail_async async_sending = new sender_mail_async(context);
+				SendFeedbackTask sendFeedbackTask = new SendFeedbackTask(context);
 			
-				async_sending.execute(); 
+				sendFeedbackTask.execute();
 			
 				dialog.dismiss();
 			}
@@ -225,17 +225,17 @@ public static boolean isFavoritesEmpty() {
  * Posts the rating as a form to the feedback endpoint. onPreExecute and onPostExecute run on the
  * UI thread and use the context that rateApp handed on.
  */
-private static class sender_mail_async extends AsyncTask<Object, String, Boolean> {
-	ProgressDialog WaitingDialog;
+private static class SendFeedbackTask extends AsyncTask<Object, String, Boolean> {
+	ProgressDialog waitingDialog;
 	private final Context context;
 
-	sender_mail_async(Context context) {
+	SendFeedbackTask(Context context) {
 		this.context = context;
 	}
 	
 	@Override
 	protected void onPreExecute() {
-		WaitingDialog = ProgressDialog.show(
+		waitingDialog = ProgressDialog.show(
 			context,
 			context.getResources().getString(R.string.sending_data), 
 			context.getResources().getString(R.string.sending_statictic),
@@ -244,7 +244,7 @@ private static class sender_mail_async extends AsyncTask<Object, String, Boolean
 	
 	@Override
 	protected void onPostExecute(Boolean result) {
-		WaitingDialog.dismiss();
+		waitingDialog.dismiss();
 		// toasts must be shown on the UI thread
 		if (result) {
 			Toast.makeText(context, context.getResources().getString(R.string.rating_finished), Toast.LENGTH_LONG).show(); 

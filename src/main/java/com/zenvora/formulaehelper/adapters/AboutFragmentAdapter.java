@@ -20,13 +20,13 @@ public class AboutFragmentAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		AboutPageFragment fragmet = new AboutPageFragment();
+		AboutPageFragment fragment = new AboutPageFragment();
 
 		Bundle data = new Bundle();
 		data.putString("link", links[position]);
-		fragmet.setArguments(data);
+		fragment.setArguments(data);
 
-		return fragmet;
+		return fragment;
 	}
 
 	@Override

@@ -102,8 +102,8 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
-		return listItems.get(listGroups.get(groupPosition)).get(childPosititon);
+	public Object getChild(int groupPosition, int childPosition) {
+		return listItems.get(listGroups.get(groupPosition)).get(childPosition);
 	}
 
 	@Override

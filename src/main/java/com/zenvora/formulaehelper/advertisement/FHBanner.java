@@ -42,7 +42,7 @@ public class FHBanner extends AbstractBanner {
 
         // The slide distance for text2, which enters from above, and text3, which enters from
         // below.
-        final float dtext2 =
+        final float textHeight =
                 TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_PX,
                         res.getDimension(R.dimen.banner_height),
@@ -53,11 +53,11 @@ public class FHBanner extends AbstractBanner {
         text1Animation.setDuration(1000);
         text1Animation.setAnimationListener(new Text1AnimationListener());
 
-        text2Animation = new TranslateAnimation(0f, 0f, -dtext2, 0f);
+        text2Animation = new TranslateAnimation(0f, 0f, -textHeight, 0f);
         text2Animation.setDuration(1000);
         text2Animation.setAnimationListener(new Text2AnimationListener());
 
-        text3Animation = new TranslateAnimation(0f, 0f, dtext2, 0f);
+        text3Animation = new TranslateAnimation(0f, 0f, textHeight, 0f);
         text3Animation.setDuration(1000);
         text3Animation.setAnimationListener(new Text3AnimationListener());
 

@@ -148,13 +148,13 @@ final public class StaticContentPurchased {
 								R.string.acs_complex_operations,
 								R.drawable.icc_1_5_3,
 								PATH_FOLDER_HTML+"1.5.3.html"));
-		Section sectionAlgebarCheatSheet = new Section(0,
+		Section sectionAlgebraCheatSheet = new Section(0,
 				R.string.tab_algebra_cheat_sheet,
 				R.string.tab_algebra_cheat_sheet,
 				R.drawable.ic_launcher,algebraCheatSheet,
 				structureAlgebraCheatSheet);
 		// Appended first, so this becomes the first tab.
-		tabSections.add(sectionAlgebarCheatSheet);
+		tabSections.add(sectionAlgebraCheatSheet);
 		/* Trigonometry cheat-sheet data */
 		int [] structureTriCheatSheet = {0,1,1,0,1,1,0,1,1,1};
 		// 10 rows, with headings at positions 0, 3 and 6 of structureTriCheatSheet.

@@ -111,8 +111,8 @@ public class SubsectionListWithContentFragment extends Fragment implements Conte
 				.getMetrics(displaymetrics);
 		// A 1280 px wide screen gives a 412 px panel.
 		int menuWidth = (int) (displaymetrics.widthPixels / 3.1);
-		View vv = rootView.findViewById(R.id.sectionContainer);
-		vv.setLayoutParams(new LinearLayout.LayoutParams(menuWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+		View sectionContainer = rootView.findViewById(R.id.sectionContainer);
+		sectionContainer.setLayoutParams(new LinearLayout.LayoutParams(menuWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class LocalizationUtils {
 
-    private static String getDafaultLocale() {
+    private static String getDefaultLocale() {
         return "en";
     }
 
@@ -22,7 +22,7 @@ public final class LocalizationUtils {
             url = String.format(url, language);
         } else {
             // Falls back to the "en" file, whose existence is not checked.
-            url = String.format(url, getDafaultLocale());
+            url = String.format(url, getDefaultLocale());
         }
         return url;
     }
