@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 7, 8 and 12: the free build's unlock, buy, restore and banners, and analytics traces. */
+/** The free build's unlock, buy, restore and banners, and analytics traces. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBuildTest {
 

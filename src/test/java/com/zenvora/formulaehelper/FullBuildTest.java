@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the full build's licence check, whose stand-in always refuses. */
+/** The full build's licence check, whose stand-in always refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class FullBuildTest {
 

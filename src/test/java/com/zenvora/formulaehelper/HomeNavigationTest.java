@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 4: the home screen's section pager and trees, navigation and the main menu. */
+/** The home screen's section pager and trees, navigation and the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNavigationTest {
 

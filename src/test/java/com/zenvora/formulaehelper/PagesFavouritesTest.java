@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 2 and 3: opening a page, favourites and the favourites screen. */
+/** Opening a page, favourites and the favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesFavouritesTest {
 

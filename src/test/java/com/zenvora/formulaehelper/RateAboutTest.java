@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5 and 6: rating the app and the about pages. */
+/** Rating the app and the about pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAboutTest {
 

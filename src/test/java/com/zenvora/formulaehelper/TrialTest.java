@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 and 11: the trial's days, its dialogs, alarm and notices, and push URLs. */
+/** The trial's days, its dialogs, alarm and notices, and push URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
 
