@@ -67,7 +67,7 @@ public class MHFullBanner extends AbstractBanner {
 			
 			@Override
 			public void onClick(View v) {
-				String pkgName = "math.helper";
+				String pkgName = AdStatic.MH_FULL_PKG_NAME;
 				FlurryAgent.logEvent("MHBannerClicked");
 				// The store link is tried first. If no app can handle it, the web link is used
 				// instead. If that also fails, a hint toast is shown rather than letting the click

@@ -74,7 +74,7 @@ public class MHLiteBanner extends AbstractBanner {
 			
 			@Override
 			public void onClick(View v) {
-				String pkgName = "math.helper.lite";
+				String pkgName = AdStatic.MH_LITE_PKG_NAME;
 				FlurryAgent.logEvent("MHBannerClicked");
 				// The store link is tried first and the web link only on
 				// ActivityNotFoundException. Any failure of the second attempt ends in a toast
