@@ -204,24 +204,7 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 											item.getIdSection(),
 											item.getIdSubSection());
 
-									// Removal shifts positions, so the tablet highlight would
-									// point at the wrong row if it were kept.
-									if (isTablet) {
-										setSelected(-1, -1);
-									}
-
-									// When the last favourite is gone, navigation switches to the
-									// home page. The context must be an AbstractNavigationActivity.
-									if (listItems.size() == 0) {
-										((AbstractNavigationActivity) context)
-												.forceSelect(NavigationEnum.HOME.getPosition());
-									} else if (isTablet) {
-										// The side pane still holds the removed page, so the
-										// favourites are opened again with a new pane.
-										MainPartial.NavigateFavourites((AbstractNavigationActivity) context);
-									}
-
-									notifyDataSetChanged();
+									afterRemoval();
 								}
 							}));
 		}
@@ -351,18 +334,7 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 
 						removeChild(subSubsection.getGroupName(), subSubsection);
 
-						if (isTablet) {
-							setSelected(-1, -1);
-						}
-
-						if (listItems.size() == 0) {
-							((AbstractNavigationActivity) context)
-									.forceSelect(NavigationEnum.HOME.getPosition());
-						} else if (isTablet) {
-							MainPartial.NavigateFavourites((AbstractNavigationActivity) context);
-						}
-
-						notifyDataSetChanged();
+						afterRemoval();
 					}
 				});
 		builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
@@ -372,6 +344,30 @@ public class FavoritesAdapter extends BaseExpandableListAdapter {
 		});
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
+	}
+
+	/**
+	 * Follows the removal of a favourite, by swipe or by the delete button.
+	 */
+	private void afterRemoval() {
+		// Removal shifts positions, so the tablet highlight would point at the wrong row if it
+		// were kept.
+		if (isTablet) {
+			setSelected(-1, -1);
+		}
+
+		// When the last favourite is gone, navigation switches to the home page. The context must
+		// be an AbstractNavigationActivity.
+		if (listItems.size() == 0) {
+			((AbstractNavigationActivity) context)
+					.forceSelect(NavigationEnum.HOME.getPosition());
+		} else if (isTablet) {
+			// The side pane still holds the removed page, so the favourites are opened again with
+			// a new pane.
+			MainPartial.NavigateFavourites((AbstractNavigationActivity) context);
+		}
+
+		notifyDataSetChanged();
 	}
 
 	private void setSelected(int groupPosition, int childPosition) {
