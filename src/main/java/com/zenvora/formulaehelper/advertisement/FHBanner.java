@@ -2,7 +2,6 @@ package com.zenvora.formulaehelper.advertisement;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -42,11 +41,7 @@ public class FHBanner extends AbstractBanner {
 
         // The slide distance for text2, which enters from above, and text3, which enters from
         // below.
-        final float textHeight =
-                TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_PX,
-                        res.getDimension(R.dimen.banner_height),
-                        res.getDisplayMetrics());
+        final float textHeight = res.getDimension(R.dimen.banner_height);
 
         // Grows from zero to full size around the view's center.
         text1Animation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);

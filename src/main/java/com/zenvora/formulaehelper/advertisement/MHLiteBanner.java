@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -53,7 +52,7 @@ public class MHLiteBanner extends AbstractBanner {
 	
 	private void init() {
 		Resources res = getContext().getResources();
-		float textHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.banner_height), res.getDisplayMetrics());
+		float textHeight = res.getDimension(R.dimen.banner_height);
 		
 		// Caption 1 scales up from nothing around its centre in one second.
 		text1Animation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
